@@ -1,0 +1,73 @@
+package com.cyrito.allgodsphotoframes;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.b.a.e_2;
+
+import java.util.List;
+
+public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context context;
+    List<Object> items;
+    int screenWidth;
+    int screenHeight;
+    Boolean adsEnabled;
+    ConnectionChecker adHelper;
+
+    public FrameAdapter(Context context, List<Object> items,  int screenWidth,  int screenHeight) {
+        this.context = context;
+        this.items = items;
+        this.screenHeight = screenHeight;
+        this.screenWidth=screenWidth;
+        adHelper=new ConnectionChecker(context);
+        adsEnabled= adHelper.isConnected();
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_frames_adapter, parent, false);
+       return new FrameHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FrameHolder fholder = (FrameHolder) holder;
+
+        int cardHeight = (int) ((double) screenHeight / 2.5);
+        fholder.frameImage.getLayoutParams().height = cardHeight;
+        fholder.frameImage.getLayoutParams().width = (screenHeight / 4);
+
+
+        e_2.b(context)
+                .a(items.get(position))
+                .a(R.drawable.loading)
+                .b(R.drawable.loading)
+                .a( fholder.frameImage);
+
+
+
+    }
+
+    public class FrameHolder extends RecyclerView.ViewHolder {
+        ImageView frameImage;
+
+        public FrameHolder(View itemView) {
+            super(itemView);
+            frameImage = itemView.findViewById(R.id.surya_frames_img_adapter);
+
+        }
+
+    }
+}
