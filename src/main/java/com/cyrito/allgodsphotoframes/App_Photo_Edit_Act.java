@@ -23,8 +23,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 @SuppressLint("NewApi")
-public class App_Photo_Edit_Act extends androidx.appcompat.app.c {
+public class App_Photo_Edit_Act extends androidx.appcompat.app.AppCompatActivity {
 
 	Bitmap selectedBitmap, imageBitmap, snapshotBitmap;
 	ImageView selectedFrameView, selectedImageView;
@@ -49,7 +49,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.c {
 	public static Context appContext;
 	public static File photoFile;
 
-	com.google.android.gms.ads.i interstitialAd;
+	com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 
 	static RelativeLayout mainLayout;
@@ -91,8 +91,8 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.c {
 
 
     @Override
-    public void b(androidx.appcompat.view.b mode) {
-        super.b(mode); 
+    public void onSupportActionModeFinished(androidx.appcompat.view.ActionMode mode) {
+        super.onSupportActionModeFinished(mode); 
     }
 
 	@SuppressLint("NewApi")
@@ -152,24 +152,24 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.c {
 
 		if (isOnline) {
 			if (App_launcher_activity.interstitialAd == null) {
-				interstitialAd = new com.google.android.gms.ads.i(App_Photo_Edit_Act.this);
-				interstitialAd.a(getResources().getString(R.string.Surya_Long_Ad_Save));
+				interstitialAd = new com.google.android.gms.ads.InterstitialAd(App_Photo_Edit_Act.this);
+				interstitialAd.setAdUnitId(getResources().getString(R.string.Surya_Long_Ad_Save));
 				try {
-					d_2 adRequest = new d_2.a().a();
-					interstitialAd.a(adRequest);
+					AdRequest adRequest = new AdRequest.Builder().build();
+					interstitialAd.loadAd(adRequest);
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				interstitialAd.a(new b_2() {
+				interstitialAd.setAdListener(new AdListener() {
 
 					@Override
-					public void a() {
-						super.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
 					}
 
 					@Override
-					public void c() {
+					public void onAdClosed() {
 						interstitialAd = null;
 
 						Intent intent = new Intent(appContext, Display_Image_activity.class);
@@ -223,7 +223,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.c {
 		framesRecycler.setHasFixedSize(true);
 		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.HORIZONTAL);
 		framesRecycler.setLayoutManager(layoutManager);
-		framesRecycler.a(new RecyclerTouchListener(getApplicationContext(),
+		framesRecycler.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(),
 				framesRecycler, new RecyclerTouchListener.OnItemClickListener() {
 
 					@Override
@@ -234,7 +234,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.c {
 					@Override
 					public void onItemClick(View view, int position) {
 						selectedFrameView.setImageResource(frameResIds[position]);
-						frameAdapter.c();
+						frameAdapter.notifyDataSetChanged();
 						framesRecycler.setVisibility(View.GONE);
 					}
 				}));
@@ -374,18 +374,18 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.c {
 					if (isOnline) {
 						saveCount = saveCount + 1;
 
-						if (App_launcher_activity.interstitialAd != null && App_launcher_activity.interstitialAd.a()) {
-								App_launcher_activity.interstitialAd.b();
+						if (App_launcher_activity.interstitialAd != null && App_launcher_activity.interstitialAd.isLoaded()) {
+								App_launcher_activity.interstitialAd.show();
 
-								App_launcher_activity.interstitialAd.a(new b_2() {
+								App_launcher_activity.interstitialAd.setAdListener(new AdListener() {
 
 									@Override
-									public void a() {
-										super.a();
+									public void onAdLoaded() {
+										super.onAdLoaded();
 									}
 
 									@Override
-									public void c() {
+									public void onAdClosed() {
 										
 
 										Intent intent = new Intent(appContext, Display_Image_activity.class);
@@ -397,8 +397,8 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.c {
 
 								});
 
-						} else if (interstitialAd != null && interstitialAd.a()) {
-							interstitialAd.b();
+						} else if (interstitialAd != null && interstitialAd.isLoaded()) {
+							interstitialAd.show();
 
 						} else if(saveCount == 3){
 							saveCount = 0;

@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class App_launcher_activity extends androidx.appcompat.app.c {
+public class App_launcher_activity extends androidx.appcompat.app.AppCompatActivity {
 
 	 static Context appContext;
 
@@ -21,7 +21,7 @@ public class App_launcher_activity extends androidx.appcompat.app.c {
 
 	private int screenWidth, screenHeight;
 
-	public static com.google.android.gms.ads.i interstitialAd;
+	public static com.google.android.gms.ads.InterstitialAd interstitialAd;
 	public static boolean isLaunched, isAdReady;
 
 	ConnectionChecker networkChecker;
@@ -67,11 +67,11 @@ public class App_launcher_activity extends androidx.appcompat.app.c {
 
 
 			if (isOnline) {
-				interstitialAd = new com.google.android.gms.ads.i(App_launcher_activity.this);
-				interstitialAd.a(getResources().getString(R.string.Surya_Long_Ad_Start));
+				interstitialAd = new com.google.android.gms.ads.InterstitialAd(App_launcher_activity.this);
+				interstitialAd.setAdUnitId(getResources().getString(R.string.Surya_Long_Ad_Start));
 				try {
-					d_2 adRequest = new d_2.a().a();
-					interstitialAd.a(adRequest);
+					AdRequest adRequest = new AdRequest.Builder().build();
+					interstitialAd.loadAd(adRequest);
 		
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -86,8 +86,8 @@ public class App_launcher_activity extends androidx.appcompat.app.c {
 						handler.post(new Runnable() {							
 							@Override
 							public void run() {
-								if (App_launcher_activity.interstitialAd.a()) {	
-									App_launcher_activity.interstitialAd.b();									
+								if (App_launcher_activity.interstitialAd.isLoaded()) {	
+									App_launcher_activity.interstitialAd.show();									
 									if(timer!=null){
 										timer.cancel();
 										timer = null;
@@ -112,15 +112,15 @@ public class App_launcher_activity extends androidx.appcompat.app.c {
 				
 
 
-				interstitialAd.a(new b_2() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override						 							
-					public void a() {						
-						super.a();
+					public void onAdLoaded() {						
+						super.onAdLoaded();
 					} 
 					
 
 					@Override
-					public void c() {
+					public void onAdClosed() {
 
 						interstitialAd = null;
 

@@ -54,7 +54,7 @@ public class Display_Image_activity extends AppCompatActivity {
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
         AdRequest adRequest =
-                new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a();
+                new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         adView.loadAd(adRequest);
     }
     private AdSize computeAdSize() {
@@ -70,7 +70,7 @@ public class Display_Image_activity extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     @Override
     public void onBackPressed() {
@@ -244,14 +244,14 @@ public class Display_Image_activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -259,7 +259,7 @@ public class Display_Image_activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }

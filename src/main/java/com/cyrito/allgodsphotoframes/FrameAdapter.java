@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -50,11 +50,11 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         fholder.frameImage.getLayoutParams().width = (screenHeight / 4);
 
 
-        e_2.b(context)
-                .a(items.get(position))
-                .a(R.drawable.loading)
-                .b(R.drawable.loading)
-                .a( fholder.frameImage);
+        Glide.with(context)
+                .load(items.get(position))
+                .placeholder(R.drawable.loading)
+                .error(R.drawable.loading)
+                .into( fholder.frameImage);
 
 
 

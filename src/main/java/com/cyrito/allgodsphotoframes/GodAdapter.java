@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 public class GodAdapter extends RecyclerView.Adapter{
     int[] resIds;
@@ -45,11 +45,11 @@ public class GodAdapter extends RecyclerView.Adapter{
         fholder.frameImage.getLayoutParams().width = (screenHeight / 4);
         fholder.frameImage.setPadding(0,0,0,0);
         if(position<resIds.length){
-            e_2.b(context)
-                    .a(Integer.valueOf(resIds[position]))
-                    .a(R.drawable.loading)
-                    .b(R.drawable.loading)
-                    .a( fholder.frameImage);
+            Glide.with(context)
+                    .load(Integer.valueOf(resIds[position]))
+                    .placeholder(R.drawable.loading)
+                    .error(R.drawable.loading)
+                    .into( fholder.frameImage);
         }
     }
 

@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
-import androidx.e.a.l;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -51,7 +51,7 @@ public class Main_Frames_Act extends AppCompatActivity {
         AdSize adSize = computeAdSize();
         adView.setAdSize(adSize);
         AdRequest adRequest =
-                new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a();
+                new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         adView.loadAd(adRequest);
     }
     private AdSize computeAdSize() {
@@ -67,26 +67,26 @@ public class Main_Frames_Act extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
-    class FramesPagerAdapter extends l {
+    class FramesPagerAdapter extends FragmentPagerAdapter {
 
-        private final List<androidx.e.a.c> fragments = new ArrayList<>();
-        public FramesPagerAdapter(androidx.e.a.h fm) {
+        private final List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
+        public FramesPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public androidx.e.a.c a(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(androidx.e.a.c fragment) {
+        public void addFragment(androidx.fragment.app.Fragment fragment) {
             fragments.add(fragment);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }
@@ -98,7 +98,7 @@ public class Main_Frames_Act extends AppCompatActivity {
      * @return true if the pager was set up, false if the permission had to be requested.
      */
     public boolean initPagerIfPermitted() {
-        if (a_2.b(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
 
@@ -107,7 +107,7 @@ public class Main_Frames_Act extends AppCompatActivity {
                     0);
             return false;
         } else {
-            FramesPagerAdapter viewPagerAdapter = new FramesPagerAdapter(j());
+            FramesPagerAdapter viewPagerAdapter = new FramesPagerAdapter(getSupportFragmentManager());
             viewPagerAdapter.addFragment(new PhotoFrameFragment());
             viewPager.setAdapter(viewPagerAdapter);
             return true;
@@ -147,7 +147,7 @@ public class Main_Frames_Act extends AppCompatActivity {
             initPagerIfPermitted();
         }
         else{
-            FramesPagerAdapter viewPagerAdapter = new FramesPagerAdapter(j());
+            FramesPagerAdapter viewPagerAdapter = new FramesPagerAdapter(getSupportFragmentManager());
             viewPagerAdapter.addFragment(new PhotoFrameFragment());
             viewPager.setAdapter(viewPagerAdapter);
         }
@@ -155,14 +155,14 @@ public class Main_Frames_Act extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -177,7 +177,7 @@ public class Main_Frames_Act extends AppCompatActivity {
                     if (requestCode == 0) {
                         if (grantResults.length > 0
                                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                            FramesPagerAdapter viewPagerAdapter = new FramesPagerAdapter(j());
+                            FramesPagerAdapter viewPagerAdapter = new FramesPagerAdapter(getSupportFragmentManager());
                             viewPagerAdapter.addFragment(new PhotoFrameFragment());
                             viewPager.setAdapter(viewPagerAdapter);
                         } else {
@@ -209,10 +209,10 @@ public class Main_Frames_Act extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         if(permissionSettingsOpened) {
-            if(a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setCancelable(false);
@@ -237,7 +237,7 @@ public class Main_Frames_Act extends AppCompatActivity {
                 alertDialog.show();
             }
             else{
-                FramesPagerAdapter viewPagerAdapter = new FramesPagerAdapter(j());
+                FramesPagerAdapter viewPagerAdapter = new FramesPagerAdapter(getSupportFragmentManager());
                 viewPagerAdapter.addFragment(new PhotoFrameFragment());
                 viewPager.setAdapter(viewPagerAdapter);
             }

@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhotoFrameFragment extends androidx.e.a.c {
+public class PhotoFrameFragment extends androidx.fragment.app.Fragment {
     View rootView;
     int screenWidth;
     int screenHeight;
@@ -49,38 +49,39 @@ public class PhotoFrameFragment extends androidx.e.a.c {
     Uri photoUri;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.framelayout, container, false);
-        context = f();
-        prefs = f().getSharedPreferences(context.getPackageName(), 0);
+        context = getActivity();
+        prefs = getActivity().getSharedPreferences(context.getPackageName(), 0);
         prefsEditor = prefs.edit();
-        adHelper = new ConnectionChecker(f());
+        adHelper = new ConnectionChecker(getActivity());
         helperReady = adHelper.isConnected();
-        DisplayMetrics metrics = h().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        prefs = f().getSharedPreferences(context.getPackageName(), 0);
+        prefs = getActivity().getSharedPreferences(context.getPackageName(), 0);
         prefsEditor = prefs.edit();
+        frameIds.clear();
         for (int i = 0; i < frameResIds.length; i++) {
             frameIds.add(frameResIds[i]);
         }
         recyclerView = rootView.findViewById(R.id.surya_framelayout_card_recycler);
         recyclerView.setHasFixedSize(true);
         androidx.recyclerview.widget.GridLayoutManager mLayoutManager1 = new androidx.recyclerview.widget.GridLayoutManager(context, 2);
-        mLayoutManager1.b(androidx.recyclerview.widget.GridLayoutManager.VERTICAL);
+        mLayoutManager1.setOrientation(androidx.recyclerview.widget.GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager1);
         recyclerView.setItemViewCacheSize(frameIds.size());
         frameAdapter = new FrameAdapter(context, frameIds, screenWidth, screenHeight);
         recyclerView.setAdapter(frameAdapter);
-        recyclerView.a(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 AppData.selectedIndex = position;
                 App_launcher_activity.isAdReady = false;
 
 
-                final Dialog takeImageFromDialog = new Dialog(f());
+                final Dialog takeImageFromDialog = new Dialog(getActivity());
                 takeImageFromDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 takeImageFromDialog.setContentView(R.layout.takeimagefrom_layout);
                 takeImageFromDialog.getWindow().setLayout((int) (screenWidth / 1.2), screenHeight - (screenHeight / 2));
@@ -126,7 +127,7 @@ public class PhotoFrameFragment extends androidx.e.a.c {
                         }
                         cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         if (cameraIntent.resolveActivity(context.getPackageManager()) != null) {
-                            a(cameraIntent, requestCameraCode);
+                            startActivityForResult(cameraIntent, requestCameraCode);
                         }
                     }
                 });
@@ -138,7 +139,7 @@ public class PhotoFrameFragment extends androidx.e.a.c {
                             Intent galleryIntent =
                                     new Intent(Intent.ACTION_PICK,
                                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            a(galleryIntent, requestGalleryCode);
+                            startActivityForResult(galleryIntent, requestGalleryCode);
                         } catch (Exception e) {
                         }
                     }
@@ -154,8 +155,8 @@ public class PhotoFrameFragment extends androidx.e.a.c {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == requestCameraCode && resultCode == Activity.RESULT_OK) {
             Uri uri = Uri.fromFile(photoFile);
             try {
@@ -167,7 +168,7 @@ public class PhotoFrameFragment extends androidx.e.a.c {
             CropSource.imageUri = uri;
             Intent cropIntent = new Intent(context, Surya_Cutter_Act.class);
             cropIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            a(cropIntent);
+            startActivity(cropIntent);
         } else if (requestCode == requestGalleryCode && resultCode == Activity.RESULT_OK) {
             try {
                 App_launcher_activity.isAdReady = false;
@@ -175,7 +176,7 @@ public class PhotoFrameFragment extends androidx.e.a.c {
                 Intent cropIntent = new Intent(context, Surya_Cutter_Act.class);
                 cropIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 CropSource.imageUri = data.getData();
-                a(cropIntent);
+                startActivity(cropIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -192,20 +193,20 @@ public class PhotoFrameFragment extends androidx.e.a.c {
             R.drawable.god19, R.drawable.god20};
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
     }
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }

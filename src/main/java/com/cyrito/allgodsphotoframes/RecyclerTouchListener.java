@@ -28,7 +28,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
-                    listener.onItemLongPress(child, recyclerView.f(child));
+                    listener.onItemLongPress(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -43,7 +43,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.f(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
         return false;
     }

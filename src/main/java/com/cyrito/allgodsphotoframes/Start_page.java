@@ -276,7 +276,7 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 		AdSize adSize = buildAdSize();
 		bannerAd.setAdSize(adSize);
 		
-		AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 		bannerAd.loadAd(adRequest);
 
 
@@ -301,7 +301,7 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 
 		int adWidth = (int) (adWidthPixels / density);
 
-		return AdSize.b(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	     /*******************************************************
@@ -408,11 +408,11 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 	  			if (AppData.moreApps.size() >= 4) {
 	  				
 
-	  				com.b.a.e_2.b(getApplicationContext()).a(AppData.moreApps.get(0).getIconUrl().toString()).a(R.drawable.loading).b(R.drawable.loading).a(img1);
-	  				com.b.a.e_2.b(getApplicationContext()).a(AppData.moreApps.get(1).getIconUrl().toString()).a(R.drawable.loading).b(R.drawable.loading).a(img2);
+	  				com.bumptech.glide.Glide.with(getApplicationContext()).load(AppData.moreApps.get(0).getIconUrl().toString()).placeholder(R.drawable.loading).error(R.drawable.loading).into(img1);
+	  				com.bumptech.glide.Glide.with(getApplicationContext()).load(AppData.moreApps.get(1).getIconUrl().toString()).placeholder(R.drawable.loading).error(R.drawable.loading).into(img2);
 
-	  				com.b.a.e_2.b(getApplicationContext()).a(AppData.moreApps.get(2).getIconUrl().toString()).a(R.drawable.loading).b(R.drawable.loading).a(img3);
-	  				com.b.a.e_2.b(getApplicationContext()).a(AppData.moreApps.get(3).getIconUrl().toString()).a(R.drawable.loading).b(R.drawable.loading).a(img4);
+	  				com.bumptech.glide.Glide.with(getApplicationContext()).load(AppData.moreApps.get(2).getIconUrl().toString()).placeholder(R.drawable.loading).error(R.drawable.loading).into(img3);
+	  				com.bumptech.glide.Glide.with(getApplicationContext()).load(AppData.moreApps.get(3).getIconUrl().toString()).placeholder(R.drawable.loading).error(R.drawable.loading).into(img4);
 
 	  			}
 	  		}
@@ -631,7 +631,7 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 	 		 
 			toolbar = (Toolbar) findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			
 			
 			//Free Apps

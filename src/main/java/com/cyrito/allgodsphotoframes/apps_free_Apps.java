@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
-public class apps_free_Apps extends androidx.appcompat.app.c {
+public class apps_free_Apps extends androidx.appcompat.app.AppCompatActivity {
     int screenWidth;
     int screenHeight;
     Context context;
@@ -88,7 +88,7 @@ public class apps_free_Apps extends androidx.appcompat.app.c {
             switch (getItemViewType(position)) {
                 case 0:
                     AppHolder appHolder = (AppHolder) holder;
-                    e_2.b(getApplicationContext()).a(AppData.apps.get(position).getIconUrl().toString()).a(R.drawable.loading).b(R.drawable.loading).a( appHolder.iconImage);
+                    Glide.with(getApplicationContext()).load(AppData.apps.get(position).getIconUrl().toString()).placeholder(R.drawable.loading).error(R.drawable.loading).into( appHolder.iconImage);
                     appHolder.nameText.setText(AppData.apps.get(position).getTitle());
 
                     appHolder.container.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class apps_free_Apps extends androidx.appcompat.app.c {
                 case 2:
                     ImageAppHolder imageAppHolder = (ImageAppHolder) holder;
 
-                    e_2.b(getApplicationContext()).a(AppData.apps.get(position).getIconUrl().toString()).a(R.drawable.loading).b(R.drawable.loading).a( imageAppHolder.iconImage);
+                    Glide.with(getApplicationContext()).load(AppData.apps.get(position).getIconUrl().toString()).placeholder(R.drawable.loading).error(R.drawable.loading).into( imageAppHolder.iconImage);
                     imageAppHolder.nameText.setText(AppData.apps.get(position).getTitle());
 
                     imageAppHolder.container.setOnClickListener(new View.OnClickListener() {
