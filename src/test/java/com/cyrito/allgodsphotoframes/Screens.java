@@ -18,6 +18,27 @@ public class Screens {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
+    /** Robolectric's media store refuses the _data column, which Android lets an app that targets
+     *  API 28 write; this one takes it, as the editor's save needs. */
+    public static class LegacyMediaStore extends android.content.ContentProvider {
+        public static final java.util.List<android.content.ContentValues> inserted = new java.util.ArrayList<>();
+
+        public static void install() {
+            inserted.clear();
+            Robolectric.setupContentProvider(LegacyMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            inserted.add(values);
+            return android.content.ContentUris.withAppendedId(uri, inserted.size());
+        }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
