@@ -58,20 +58,44 @@ public class EditorTest {
         assertEquals(View.GONE, strip.getVisibility());
     }
 
+    private static MotionEvent fingers(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xy[2 * i];
+            points[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, count, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
-    public void dragMovesThePhotoAndATapPlacesIt() {
+    public void dragPinchRotateAndTapMoveThePhoto() {
         ImageView photo = editor.findViewById(R.id.surya_photoframe_edit_selected_img);
         MatrixTouchListener.touchMatrix.reset();
-        long now = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 40, 30, 0));
         float[] values = new float[9];
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 10, 10));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 40, 30));
         photo.getImageMatrix().getValues(values);
         assertEquals(30f, values[Matrix.MTRANS_X], 0.01);
         assertEquals(20f, values[Matrix.MTRANS_Y], 0.01);
+        // two fingers moving apart zoom in; turning them rotates
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        photo.dispatchTouchEvent(fingers(secondDown, 100, 100, 200, 100));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 100, 100, 300, 100));
+        photo.getImageMatrix().getValues(values);
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.01);
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 100, 100, 100, 300));
+        photo.getImageMatrix().getValues(values);
+        assertEquals(0f, values[Matrix.MSCALE_X], 0.01);
+        assertEquals(2f, Math.abs(values[Matrix.MSKEW_X]), 0.01);
         // a short tap moves the photo to the tap point
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 200, 0));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100, 200));
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 100, 200));
         photo.getImageMatrix().getValues(values);
         assertEquals(100f - 320 / 8, values[Matrix.MTRANS_X], 0.01);
         assertEquals(200f - 320 / 8, values[Matrix.MTRANS_Y], 0.01);

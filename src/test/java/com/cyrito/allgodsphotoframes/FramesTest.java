@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -43,11 +46,14 @@ public class FramesTest {
     }
 
     @Test
-    public void withoutStoragePermissionItAsksAndShowsNoFrames() {
+    public void withoutStoragePermissionItAsksAndShowsNoFramesUntilGranted() {
         Main_Frames_Act gallery = openGallery();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(gallery).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(((ViewPager) gallery.findViewById(R.id.surya_mainframes_pager)).getAdapter());
+        gallery.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.surya_mainframes_pager)).getAdapter().getCount());
     }
 
     @Test
@@ -78,6 +84,29 @@ public class FramesTest {
 
         assertEquals(Surya_Cutter_Act.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
         assertEquals(picked, CropSource.imageUri);
+        assertNotNull(PhotoFrameFragment.pickedBitmap);
+    }
+
+    @Test
+    public void aCameraShotOpensTheCutterWithThePhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Main_Frames_Act gallery = openGallery();
+        Screens.tapItem(grid(gallery), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.takeimagefrom_layout_camera).performClick();
+        Intent shot = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.cyrito.allgodsphotoframes.provider/external_files/photoframe.jpg", output.toString());
+
+        File photo = new File(Environment.getExternalStorageDirectory(), "photoframe.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(gallery).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(Surya_Cutter_Act.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Uri.fromFile(photo), CropSource.imageUri);
         assertNotNull(PhotoFrameFragment.pickedBitmap);
     }
 }
