@@ -40,9 +40,21 @@ public class Screens {
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        forgetFileProviderRoots();
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** FileProvider keeps the roots it has read for good, but each test has its own external storage folder. */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the screen that the activity started last, as Android would. */
