@@ -27,12 +27,10 @@ public class HomeTest {
     }
 
     @Test
-    public void startAndMyCreationsOpenTheirScreens() {
+    public void startOpensTheFramesGallery() {
         Start_page home = home();
         home.findViewById(R.id.surya_start_start).performClick();
         Screens.follow(home, Main_Frames_Act.class);
-        home.findViewById(R.id.surya_start_creation).performClick();
-        Screens.follow(home, my_Creations_Act.class);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,19 +25,11 @@ public class Launch {
         try {
             Activity splash = Robolectric.setupActivity(App_launcher_activity.class);
             System.out.println("Splash screen: " + splash.getClass().getSimpleName());
-            Intent next = null;
-            for (int i = 0; i < 200 && next == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(splash).getNextStartedActivity();
-            }
+            Screens.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            Intent next = shadowOf(splash).getNextStartedActivity();
             assertNotNull("the splash opened no screen", next);
-            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity home = Robolectric.buildActivity(screen, next).setup().get();
-            for (int i = 0; i < 50 && (AppData.apps.isEmpty() || AppData.moreApps.isEmpty()); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Activity home = Screens.open((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+            Screens.waitFor(() -> !AppData.apps.isEmpty() && !AppData.moreApps.isEmpty());
             System.out.println("Screen reached: " + home.getClass().getSimpleName() + " (home screen; free apps feed: "
                     + AppData.apps.size() + " apps, exit dialog feed: " + AppData.moreApps.size() + " apps)");
         } finally {

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +20,9 @@ public class SplashTest {
     @Test
     public void onlineOpensHomeAfterWaitingForTheInterstitial() throws Exception {
         App_launcher_activity splash = Robolectric.setupActivity(App_launcher_activity.class);
-        long start = System.currentTimeMillis();
-        while (splash.elapsedTicks <= 10 && System.currentTimeMillis() - start < 20000) {
-            Thread.sleep(100);
-        }
+        Screens.waitFor(() -> splash.elapsedTicks >= 5);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        Screens.waitFor(() -> splash.elapsedTicks > 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Start_page.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, splash.isFinishing());
@@ -34,8 +30,7 @@ public class SplashTest {
 
     @Test
     public void offlineOpensHomeAfterTwoSeconds() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screens.offline();
         App_launcher_activity splash = Robolectric.setupActivity(App_launcher_activity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(splash).getNextStartedActivity());
