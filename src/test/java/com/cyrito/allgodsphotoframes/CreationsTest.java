@@ -45,4 +45,10 @@ public class CreationsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, grid.getChildCount());
     }
+
+    @Test
+    public void withNothingSavedTheListIsEmpty() {
+        my_Creations_Act creations = Screens.open(my_Creations_Act.class, null);
+        assertEquals(0, ((RecyclerView) creations.findViewById(R.id.surya_creations_recycler)).getAdapter().getItemCount());
+    }
 }
