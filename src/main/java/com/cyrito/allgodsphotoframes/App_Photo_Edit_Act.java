@@ -364,6 +364,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.AppCompatActivity
 					outputStream = new FileOutputStream(savedFile);
 					snapshotBitmap.compress(Bitmap.CompressFormat.JPEG, 90,outputStream);
 					outputStream.flush();
+					outputStream.close();
 					Toast.makeText(appContext,"saved at"+savedFile,Toast.LENGTH_SHORT).show();
 
 					App_Photo_Edit_Act.addImageToGallery(savedFile.getAbsolutePath(),appContext);
@@ -418,6 +419,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.AppCompatActivity
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(appContext,"not saved",Toast.LENGTH_SHORT).show();
 				}
 
 

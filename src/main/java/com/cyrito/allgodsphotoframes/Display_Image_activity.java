@@ -171,7 +171,7 @@ public class Display_Image_activity extends AppCompatActivity {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Set Wallpaper Using Following..."));
                 }
-                else {
+                else if (image != null) {
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     try {
                         myWallpaperManager.setBitmap(Bitmap.createScaledBitmap(image, screenWidth - 10, screenHeight -10, true));

@@ -158,7 +158,7 @@ public class PhotoFrameFragment extends androidx.fragment.app.Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == requestCameraCode && resultCode == Activity.RESULT_OK) {
-            Uri uri = Uri.fromFile(photoFile);
+            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "photoframe.jpg"));
             try {
                 pickedBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
             } catch (Exception e) {

@@ -55,6 +55,12 @@ public class apps_free_Apps extends androidx.appcompat.app.AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(pollRunnable);
+    }
+
     private class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 

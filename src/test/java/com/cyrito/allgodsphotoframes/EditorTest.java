@@ -1,6 +1,8 @@
 package com.cyrito.allgodsphotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -109,10 +112,20 @@ public class EditorTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Image-\\d{6}_\\d{6}\\.jpg"));
         assertTrue(saved[0].length() > 0);
+        assertFalse(editor.outputStream.getChannel().isOpen());
         assertEquals(saved[0].getAbsolutePath(), Screens.LegacyMediaStore.inserted.get(0).getAsString(MediaStore.MediaColumns.DATA));
         Intent preview = shadowOf(editor).getNextStartedActivity();
         assertEquals(Display_Image_activity.class.getName(), preview.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), preview.getStringExtra("surya_path"));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndOpensNoPreview() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "All Gods Photo Frames");
+        assertTrue(folder.delete() && folder.createNewFile());
+        editor.findViewById(R.id.surya_photoframe_edit_save).performClick();
+        assertEquals("not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -16,7 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -57,6 +59,17 @@ public class FeedsTest {
         Intent view = shadowOf(freeApps).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("market://details?id=com.cyrito.ganeshaphotoframes", view.getDataString());
+    }
+
+    @Test
+    public void leavingFreeAppsBeforeTheListArrivesStopsItsPolling() {
+        AppData.apps.clear();
+        ActivityController<apps_free_Apps> freeApps = Robolectric.buildActivity(apps_free_Apps.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int polls = freeApps.get().retryCount;
+        freeApps.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(polls, freeApps.get().retryCount);
     }
 
     @Test

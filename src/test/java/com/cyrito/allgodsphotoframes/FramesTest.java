@@ -104,6 +104,7 @@ public class FramesTest {
 
         File photo = new File(Environment.getExternalStorageDirectory(), "photoframe.jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        PhotoFrameFragment.photoFile = null; // as when Android killed the app while the camera was open
         shadowOf(gallery).receiveResult(shot, Activity.RESULT_OK, null);
         assertEquals(Surya_Cutter_Act.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Uri.fromFile(photo), CropSource.imageUri);

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,12 @@ public class PreviewTest {
         preview.findViewById(R.id.Surya_image_preview_layout_setwall).performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(preview)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals("wallpaper Updated", ShadowToast.getTextOfLatestToast());
+        // an image that cannot be decoded sets nothing and does not crash
+        image.delete();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on Android: no bitmap from it
+        preview = preview();
+        preview.findViewById(R.id.Surya_image_preview_layout_setwall).performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
