@@ -17,16 +17,16 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     List<Object> items;
     int screenWidth;
     int screenHeight;
-    Boolean adsEnabled;
-    ConnectionChecker adHelper;
+    Boolean isOnline;
+    ConnectionChecker connectionChecker;
 
     public FrameAdapter(Context context, List<Object> items,  int screenWidth,  int screenHeight) {
         this.context = context;
         this.items = items;
         this.screenHeight = screenHeight;
         this.screenWidth=screenWidth;
-        adHelper=new ConnectionChecker(context);
-        adsEnabled= adHelper.isConnected();
+        connectionChecker=new ConnectionChecker(context);
+        isOnline= connectionChecker.isConnected();
 
     }
 

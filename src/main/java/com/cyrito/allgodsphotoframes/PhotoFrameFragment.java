@@ -39,8 +39,8 @@ public class PhotoFrameFragment extends androidx.fragment.app.Fragment {
     Context context;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    ConnectionChecker adHelper;
-    boolean helperReady;
+    ConnectionChecker connectionChecker;
+    boolean isOnline;
     ImageView cameraButton;
     ImageView galleryButton;
     public static File photoFile;
@@ -55,8 +55,8 @@ public class PhotoFrameFragment extends androidx.fragment.app.Fragment {
         context = getActivity();
         prefs = getActivity().getSharedPreferences(context.getPackageName(), 0);
         prefsEditor = prefs.edit();
-        adHelper = new ConnectionChecker(getActivity());
-        helperReady = adHelper.isConnected();
+        connectionChecker = new ConnectionChecker(getActivity());
+        isOnline = connectionChecker.isConnected();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;

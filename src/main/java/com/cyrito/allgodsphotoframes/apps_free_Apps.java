@@ -23,15 +23,15 @@ public class apps_free_Apps extends androidx.appcompat.app.AppCompatActivity {
     Context context;
     RecyclerView recyclerView;
     AppsAdapter adapter;
-    public ConnectionChecker adHelper;
-    boolean helperReady;
+    public ConnectionChecker connectionChecker;
+    boolean isOnline;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.freeapps_layout);
-        adHelper=new ConnectionChecker(this);
-        helperReady=adHelper.isConnected();
+        connectionChecker=new ConnectionChecker(this);
+        isOnline=connectionChecker.isConnected();
         context = this;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -44,7 +44,7 @@ public class apps_free_Apps extends androidx.appcompat.app.AppCompatActivity {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
 
-        if (helperReady){
+        if (isOnline){
             recyclerView.setVisibility(View.VISIBLE);
         }
 
@@ -175,7 +175,7 @@ public class apps_free_Apps extends androidx.appcompat.app.AppCompatActivity {
         @Override
         public void run() {
             if (AppData.apps != null && AppData.apps.size() > 0) {
-                if(helperReady){
+                if(isOnline){
                     adapter = new AppsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.setVisibility(View.VISIBLE);
