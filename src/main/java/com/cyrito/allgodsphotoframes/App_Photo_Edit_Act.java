@@ -181,7 +181,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.AppCompatActivity
 			}
 		}
 
-		appPrefs = getSharedPreferences(getPackageName(), 0);
+		appPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		DisplayMetrics metrics = new DisplayMetrics();		
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;

@@ -143,7 +143,7 @@ public class Main_Frames_Act extends AppCompatActivity {
         screenWidth = displayMetrics.widthPixels;
         screenHeight= displayMetrics.heightPixels;
         viewPager = findViewById(R.id.surya_mainframes_pager);
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             initPagerIfPermitted();
         }
         else{

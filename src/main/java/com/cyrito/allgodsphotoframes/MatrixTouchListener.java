@@ -71,7 +71,7 @@ public class MatrixTouchListener implements View.OnTouchListener {
         action = moveEvent.getAction();
         actionMasked = action & MotionEvent.ACTION_MASK;
         if (actionMasked == MotionEvent.ACTION_POINTER_DOWN || actionMasked == MotionEvent.ACTION_POINTER_UP) {
-            log.append("(pid ").append(action >> 8);
+            log.append("(pid ").append(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
             log.append(")");
         }
         log.append("[");

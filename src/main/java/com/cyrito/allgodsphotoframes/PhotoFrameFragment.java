@@ -53,14 +53,14 @@ public class PhotoFrameFragment extends androidx.fragment.app.Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.framelayout, container, false);
         context = getActivity();
-        prefs = getActivity().getSharedPreferences(context.getPackageName(), 0);
+        prefs = getActivity().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         connectionChecker = new ConnectionChecker(getActivity());
         isOnline = connectionChecker.isConnected();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        prefs = getActivity().getSharedPreferences(context.getPackageName(), 0);
+        prefs = getActivity().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         frameIds.clear();
         for (int i = 0; i < frameResIds.length; i++) {
@@ -117,7 +117,7 @@ public class PhotoFrameFragment extends androidx.fragment.app.Fragment {
                         photoFile = new File(mediaStorageDir, "photoframe.jpg");
                         photoUri = Uri.fromFile(photoFile);
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                         } else {
                             // newer Android versions need a content:// URI from the FileProvider

@@ -336,7 +336,7 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 	 				ActivityCompat.shouldShowRequestPermissionRationale(this,
 	 						Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-	 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 0);
+	 				ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
 
 	 			}
 
@@ -784,7 +784,7 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 											
 //Run time permission
 												sdkVersion = Build.VERSION.SDK_INT;
-												if (sdkVersion >= 23) {
+												if (sdkVersion >= Build.VERSION_CODES.M) {
 								
 													requestStoragePermission();
 
@@ -830,7 +830,7 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 
-		if (requestCode == 0) {
+		if (requestCode == permissionRequestCode) {
 			if (grantResults.length <= 0
 					|| grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
