@@ -212,8 +212,7 @@ public class App_Photo_Edit_Act extends androidx.appcompat.app.AppCompatActivity
 		if (PhotoFrameFragment.pickedBitmap != null) {
 			selectedImageView.setImageBitmap(imageBitmap);
 
-			MatrixTouchListener tempMatrixTouchListener = new MatrixTouchListener();
-			selectedImageView.setOnTouchListener(tempMatrixTouchListener);
+			selectedImageView.setOnTouchListener(new MatrixTouchListener());
 			
 
 		}

@@ -46,7 +46,7 @@ public class GodAdapter extends RecyclerView.Adapter{
         fholder.frameImage.setPadding(0,0,0,0);
         if(position<resIds.length){
             Glide.with(context)
-                    .load(Integer.valueOf(resIds[position]))
+                    .load(resIds[position])
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.loading)
                     .into( fholder.frameImage);

@@ -20,8 +20,8 @@ public class MatrixTouchListener implements View.OnTouchListener {
     float[] lastCoords = null;
     float startAngle = 0f;
     int modeNone = 0;
-    int modeDrag = modeNone + 1;
-    int modeZoom = modeNone + 2;
+    int modeDrag = 1;
+    int modeZoom = 2;
     int mode = modeNone;
     long downTime;
     long upTime;
@@ -41,9 +41,9 @@ public class MatrixTouchListener implements View.OnTouchListener {
     }
 
     private void calculateMidPoint(PointF pointF, MotionEvent motionEvent) {
-        float f = (motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f;
+        float x = (motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f;
         float y = (motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f;
-        pointF.set(f, y);
+        pointF.set(x, y);
     }
 
     double deltaX;
@@ -54,7 +54,7 @@ public class MatrixTouchListener implements View.OnTouchListener {
     private float calculateDistance(MotionEvent motionEvent) {
         float x = motionEvent.getX(0) - motionEvent.getX(1);
         float y = motionEvent.getY(0) - motionEvent.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     int pointerIndex;

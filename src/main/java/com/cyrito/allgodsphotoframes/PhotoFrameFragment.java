@@ -68,9 +68,9 @@ public class PhotoFrameFragment extends androidx.fragment.app.Fragment {
         }
         recyclerView = rootView.findViewById(R.id.surya_framelayout_card_recycler);
         recyclerView.setHasFixedSize(true);
-        androidx.recyclerview.widget.GridLayoutManager mLayoutManager1 = new androidx.recyclerview.widget.GridLayoutManager(context, 2);
-        mLayoutManager1.setOrientation(androidx.recyclerview.widget.GridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mLayoutManager1);
+        androidx.recyclerview.widget.GridLayoutManager layoutManager = new androidx.recyclerview.widget.GridLayoutManager(context, 2);
+        layoutManager.setOrientation(androidx.recyclerview.widget.GridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(frameIds.size());
         frameAdapter = new FrameAdapter(context, frameIds, screenWidth, screenHeight);
         recyclerView.setAdapter(frameAdapter);
