@@ -107,9 +107,9 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 		 /*******************************************************
 	      * Load_Free_Ads Service
 	      ******************************************************/
-	     public static void loadFreeAds(String trendlookurl) {
+	     public static void loadFreeAds(String urlString) {
 	           
-	     	StringRequest stringRequest = new StringRequest (Request.Method.GET, trendlookurl, 
+	     	StringRequest stringRequest = new StringRequest (Request.Method.GET, urlString, 
 		               new Response.Listener<String>()
 		               {
 		    @Override
@@ -132,12 +132,12 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 		     		AppItem fp;
 		     		
 	     for (int i = 0; i < contentResult.getLength(); i++) {
-	         Element genreElement = (Element) contentResult.item(i);
+	         Element appElement = (Element) contentResult.item(i);
 	         fp = new AppItem();
 	         
-			fp.setTitle(getChildText("suryatitle", genreElement));
-            fp.setLink(getChildText("suryalink", genreElement));
-            fp.setIconUrl(getChildText("suryaicon", genreElement));
+			fp.setTitle(getChildText("suryatitle", appElement));
+            fp.setLink(getChildText("suryalink", appElement));
+            fp.setIconUrl(getChildText("suryaicon", appElement));
 		    adsArray.add(fp);
 	         }//for
 
@@ -172,9 +172,9 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 	     /*******************************************************
 	      * getChildText Service
 	      ******************************************************/
-	     private static String getChildText(String string,Element parent) {
+	     private static String getChildText(String tagName,Element parent) {
 	     	
-	         return parent.getElementsByTagName(string).item(0).getChildNodes().item(0).getNodeValue();
+	         return parent.getElementsByTagName(tagName).item(0).getChildNodes().item(0).getNodeValue();
 	     }
 	     
 	     
@@ -207,12 +207,12 @@ Button btnNoInternetOk,btnExit,btnTryMore,btnCancel;
 		     		
 	     
 	     for (int i = 0; i < contentResult.getLength(); i++) {
-	         Element genreElement = (Element) contentResult.item(i);
+	         Element appElement = (Element) contentResult.item(i);
 	         ap = new AppItem();
 	         
-			ap.setTitle(getChildText("suryatitle", genreElement));
-            ap.setLink(getChildText("suryalink", genreElement));
-            ap.setIconUrl(getChildText("suryaicon", genreElement));
+			ap.setTitle(getChildText("suryatitle", appElement));
+            ap.setLink(getChildText("suryalink", appElement));
+            ap.setIconUrl(getChildText("suryaicon", appElement));
 		    adsArray.add(ap);
 	         }//for
 	     
